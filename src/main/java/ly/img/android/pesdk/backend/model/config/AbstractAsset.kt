@@ -1,0 +1,3 @@
+package ly.img.android.pesdk.backend.model.config
+
+abstract class AbstractAsset(val id: String)
