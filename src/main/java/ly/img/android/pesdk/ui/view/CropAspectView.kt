@@ -51,6 +51,7 @@ class CropAspectView @JvmOverloads constructor(context: Context, attrs: Attribut
         } else null
         strokeColorStateList = typeArray?.getColorStateList(R.styleable.CropAspectView_strokeColor)
         fillColorStateList = typeArray?.getColorStateList(R.styleable.CropAspectView_fillColor)
+        typeArray?.recycle()
         // Resolves the colors for the initial state before the first draw.
         drawableStateChanged()
     }
