@@ -58,7 +58,6 @@ class CropAspectView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     override fun drawableStateChanged() {
         super.drawableStateChanged()
-        val drawableState = drawableState
         strokeColorStateList?.let {
             // States not listed in the list keep the previous color, which starts as 0.
             currentStrokeColor = it.getColorForState(drawableState, currentStrokeColor)

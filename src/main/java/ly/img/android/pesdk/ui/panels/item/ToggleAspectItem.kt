@@ -64,7 +64,6 @@ class ToggleAspectItem : CropAspectItem, ToggleableItem<CropAspectItem> {
      */
     private val idIndexMap: HashMap<String, Int> by lazy {
         val map = HashMap<String, Int>(items.size)
-        val items = items
         for ((index, item) in items.withIndex()) {
             map[item.id] = index
         }
@@ -109,9 +108,9 @@ class ToggleAspectItem : CropAspectItem, ToggleableItem<CropAspectItem> {
         if (!super.equals(other))
             return false
 
-        val that = other as ToggleAspectItem?
+        val that = other as ToggleAspectItem
 
-        return items == that?.items
+        return items == that.items
     }
 
     override fun hashCode(): Int {
