@@ -45,13 +45,13 @@ class CropAspectView @JvmOverloads constructor(context: Context, attrs: Attribut
     init {
         // Without this, onDraw might not be called for this view.
         setWillNotDraw(false)
-        val typeArray = if (attrs != null) {
+        val typedArray = if (attrs != null) {
             context.theme.obtainStyledAttributes(attrs,
                     R.styleable.CropAspectView, defStyleAttr, 0)
         } else null
-        strokeColorStateList = typeArray?.getColorStateList(R.styleable.CropAspectView_strokeColor)
-        fillColorStateList = typeArray?.getColorStateList(R.styleable.CropAspectView_fillColor)
-        typeArray?.recycle()
+        strokeColorStateList = typedArray?.getColorStateList(R.styleable.CropAspectView_strokeColor)
+        fillColorStateList = typedArray?.getColorStateList(R.styleable.CropAspectView_fillColor)
+        typedArray?.recycle()
         // Resolves the colors for the initial state before the first draw.
         drawableStateChanged()
     }
@@ -84,7 +84,7 @@ class CropAspectView @JvmOverloads constructor(context: Context, attrs: Attribut
                 (height.toDouble() - paddingTop - paddingBottom - strokeWidth)
         ).apply {
             offset(floor(paddingLeft + (strokeWidth / 2.0)).toFloat(),
-                    floor((paddingTop + (strokeWidth / 2.0))).toFloat())
+                    floor(paddingTop + (strokeWidth / 2.0)).toFloat())
         }
 
         canvas?.drawRect(fillCropRect, paint)
